@@ -84,6 +84,7 @@ public class AppletHost
         frame.add( enviar, BorderLayout.SOUTH );
         applet.init( );
         applet.start( );
+        // The page gives the applet its width and height.
         frame.setSize( 760, 300 );
         frame.setVisible( true );
     }
