@@ -10,8 +10,8 @@ import java.util.Locale;
  */
 public class ToolkitSAT
 {
-    public static final String   NUMERIC                   = "0123456789";
-    public static final String[] VALUES_TIPO_CONTRIBUYENTE = { "PERSONA FISICA", "PERSONA MORAL" };
+    public static final String    NUMERIC                   = "0123456789";
+    public static final String[ ] VALUES_TIPO_CONTRIBUYENTE = { "PERSONA FISICA", "PERSONA MORAL" };
 
     public static String removeSpecifiedCharacter( String text, char character )
     {
