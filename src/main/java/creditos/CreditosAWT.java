@@ -221,15 +221,15 @@ public class CreditosAWT extends Applet implements ActionListener, KeyListener
             // the same text, so setRFC behaves as if Continuar were pressed with a matching
             // confirmation. An ExceptionSAT from setValue is swallowed, which leaves the form in
             // its initial state.
-            String RFC = getParameter( "RFC" );
+            String parametroRFC = getParameter( "RFC" );
 
-            if( RFC != null )
-                RFC = RFC.toUpperCase( );
+            if( parametroRFC != null )
+                parametroRFC = parametroRFC.toUpperCase( );
 
-            this.rfc.setValue( RFC );
+            this.rfc.setValue( parametroRFC );
 
-            TextFieldRFC.setText( RFC );
-            TextFieldConfirmarRFC.setText( RFC );
+            TextFieldRFC.setText( parametroRFC );
+            TextFieldConfirmarRFC.setText( parametroRFC );
 
             setRFC( );
         }
