@@ -522,8 +522,6 @@ public class CreditosAWT extends Applet implements ActionListener, KeyListener
     {
         // Cantidad a pagar mirrors Importe one to one, with no other term. For example, "12,500"
         // loses its commas, parses to 12500 and is formatted back into TextFieldCantidadPagar.
-        CantidadPagar = 0;
-
         CantidadPagar = ToolkitSAT.getLongValue( ToolkitSAT.removeSpecifiedCharacter( TextFieldCargo.getText( ), ',' ) );
         TextFieldCantidadPagar.setText( ToolkitSAT.getAmountFormat( CantidadPagar + "" ) );
     }
